@@ -22,7 +22,7 @@ public class SDBTestValues {
 	/**
 	 * The password value is a fixed test setting and has to match the test database account.
 	 */
-	public static final String PASSWORD = "CHANGE_ME";
+	public static final String PASSWORD = "toor";
 
 	/**
 	 * This resource lives under the book1 graph URI, unlike the other book resources, which share

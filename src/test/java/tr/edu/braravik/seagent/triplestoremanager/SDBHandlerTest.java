@@ -594,8 +594,8 @@ public class SDBHandlerTest extends AbstractSDBTest {
 		
 		
 		Statement stmtToUpdate = createStatement(indvRetrieved, AuthorNameProp, "Victor Hugo");
-		Statement stmtToUpdate1 = createStatement(indvRetrieved, AuthorNameProp, "cagdas");
-		Statement stmtToUpdate2 = createStatement(indvRetrieved, AuthorNameProp, "olgun");
+		Statement stmtToUpdate1 = createStatement(indvRetrieved, AuthorNameProp, VICTOR_HUGO_ANOTHER_MIDDLE_NAME);
+		Statement stmtToUpdate2 = createStatement(indvRetrieved, AuthorNameProp, VICTOR_HUGO_MIDDLE_NAME);
 		assertFalse("old name already exist : ", indvRetrieved.getOntModel().contains(stmtToUpdate));
 		assertTrue("new name is not exist :", indvRetrieved.getOntModel().contains(stmtToUpdate1));
 		assertTrue("new name is not exist :", indvRetrieved.getOntModel().contains(stmtToUpdate2));

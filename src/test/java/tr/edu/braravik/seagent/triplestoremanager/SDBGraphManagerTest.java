@@ -132,7 +132,7 @@ public class SDBGraphManagerTest {
 	 */
 	@After
 	public void after() throws Exception {
-		DBConnectionDescription connectionDescription = new DBConnectionDescription("jdbc:mysql://localhost:3306/",	"sdb_deneme", "root", "<password>", DATABASE_TYPE);
+		DBConnectionDescription connectionDescription = new DBConnectionDescription("jdbc:mysql://localhost:3306/",	"sdb_deneme", "root", "toor", DATABASE_TYPE);
 		DBUtil dbUtil = new DBUtil(connectionDescription);
 		dbUtil.deleteDatabase();
 		
@@ -155,7 +155,7 @@ public class SDBGraphManagerTest {
 		initializeDB();
 
 		// The two trailing numbers are passed through to SDBConnector unchanged.
-		sdbConnector = new SDBConnector("jdbc:mysql://localhost:3306/sdb_deneme", "root", "<password>", DATABASE_TYPE, 5, 20);
+		sdbConnector = new SDBConnector("jdbc:mysql://localhost:3306/sdb_deneme", "root", "toor", DATABASE_TYPE, 5, 20);
 		graphManager = sdbConnector.newGraphManager();
 
 	}
@@ -261,7 +261,7 @@ public class SDBGraphManagerTest {
 		createBook2Graph();
 		
 		Resource subject = ResourceFactory.createResource("http://example.org/books/book1#VadidekiZambak");
-		Property predicate = LibrarySchemaVocabulary.BookAuthorProp;
+		Property predicate = ResourceFactory.createProperty("seagent://providerAgent@kobar.org/library#BookAuthor");
 		
 		List<Statement> stmts = graphManager.listTriples(subject, predicate, null);
 		
@@ -286,7 +286,7 @@ public class SDBGraphManagerTest {
 		List<Statement> stmts = graphManager.listTriples(subject, null, object);
 		
 		Assert.assertEquals(1, stmts.size());
-		Assert.assertEquals(LibrarySchemaVocabulary.BookAuthorProp, stmts.get(0).getPredicate());
+		Assert.assertEquals(ResourceFactory.createProperty("seagent://providerAgent@kobar.org/library#BookAuthor"), stmts.get(0).getPredicate());
 	}
 	
 	@Test
@@ -299,7 +299,7 @@ public class SDBGraphManagerTest {
 		List<Statement> stmts = graphManager.listTriples(subject, null, null);
 		
 		Assert.assertEquals(2, stmts.size());
-		assertContainsStatement(stmts, LibrarySchemaVocabulary.BookAuthorProp, "Balzac");
+		assertContainsStatement(stmts, ResourceFactory.createProperty("seagent://providerAgent@kobar.org/library#BookAuthor"), "Balzac");
 		assertContainsStatement(stmts, ResourceFactory.createProperty("seagent://providerAgent@kobar.org/library#Date") , "1989");
 	}
 	
@@ -308,7 +308,7 @@ public class SDBGraphManagerTest {
 		createBook1Graph();
 		createBook2Graph();
 		
-		Property predicate = LibrarySchemaVocabulary.BookAuthorProp;
+		Property predicate = ResourceFactory.createProperty("seagent://providerAgent@kobar.org/library#BookAuthor");
 		// Only the predicate is fixed, so there is one author per book graph: 2 in all.
 		List<Statement> stmts = graphManager.listTriples(null, predicate, null);
 		
@@ -334,7 +334,7 @@ public class SDBGraphManagerTest {
 		
 		Assert.assertEquals(1, stmts.size());
 		Assert.assertEquals("http://example.org/books/book1#VadidekiZambak", stmts.get(0).getSubject().getURI());
-		Assert.assertEquals(LibrarySchemaVocabulary.BookAuthorProp, stmts.get(0).getPredicate());
+		Assert.assertEquals(ResourceFactory.createProperty("seagent://providerAgent@kobar.org/library#BookAuthor"), stmts.get(0).getPredicate());
 	}
 	
 	@Test
@@ -342,7 +342,7 @@ public class SDBGraphManagerTest {
 		createBook1Graph();
 		createBook2Graph();
 		
-		Property predicate = LibrarySchemaVocabulary.BookAuthorProp;
+		Property predicate = ResourceFactory.createProperty("seagent://providerAgent@kobar.org/library#BookAuthor");
 		RDFNode object = ResourceFactory.createPlainLiteral("Balzac");
 		
 		// Subject is left open, and predicate plus object pick book1's entry.
@@ -557,7 +557,7 @@ public class SDBGraphManagerTest {
 	private void initializeDB() throws SQLException,
 			UnsupportedDatabaseTypeException {
 		DBConnectionDescription connectionDescription = new DBConnectionDescription(
-				"jdbc:mysql://localhost:3306/", "sdb_deneme", "root", "<password>",
+				"jdbc:mysql://localhost:3306/", "sdb_deneme", "root", "toor",
 				DATABASE_TYPE);
 		DBUtil dbUtil = new DBUtil(connectionDescription);
 		dbUtil.deleteDatabase();
