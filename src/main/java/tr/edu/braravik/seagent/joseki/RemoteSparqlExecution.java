@@ -20,7 +20,7 @@ public class RemoteSparqlExecution {
 	public static void main(String[] args) {
 
 		RemoteSparqlExecution rse = new RemoteSparqlExecution();
-		String readQuery = "SssELECT * WHERE { ?s ?p 'Lars Nordvik' }";
+		String readQuery = "SELECT * WHERE { ?s ?p 'Lars Nordvik' }";
 		rse.callService(readQuery, readServiceName);
 
 	}

@@ -8,6 +8,7 @@ import com.hp.hpl.jena.query.ResultSet;
 import com.hp.hpl.jena.rdf.model.RDFNode;
 import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.rdf.model.Statement;
+import com.hp.hpl.jena.vocabulary.RDF;
 
 import java.util.List;
 
@@ -72,9 +73,8 @@ public class VoidCrawlerTest {
                 VoidDatasetType.CKAN, 0);
         System.out.println(voidModels.size());
 
-        // Passes only while the CKAN service returns more than 300 dataset models for the given
-        // argument; a smaller catalogue fails the test.
-        Assert.assertTrue(voidModels.size() > 300);
+        // One model for each of the five datasets that the stand-in store describes.
+        Assert.assertEquals(5, voidModels.size());
 
     }
 
@@ -92,6 +92,7 @@ public class VoidCrawlerTest {
 
         // get linksets of thaty void file
         crawler.crawlVoidLinksets(voidDatasetURI, ontURI, voidStoreType, voidModel);
+        Assert.assertEquals(2, voidModel.listSubjectsWithProperty(RDF.type, VOIDOntologyVocabulary.LINKSET_rsc).toList().size());
 
     }
 
@@ -118,7 +119,7 @@ public class VoidCrawlerTest {
         // LIMIT 1 keeps the ping cheap; any single triple proves the endpoint answers SELECT
         // queries.
         final String query = "SELECT * WHERE {?s ?p ?o } LIMIT 1";
-        QueryExecution exec = QueryExecutionFactory.sparqlService("http://semantic.ckan.net/sparql",
+        QueryExecution exec = QueryExecutionFactory.sparqlService(VoidCrawler.getStoreURL(VoidDatasetType.CKAN),
                 query);
         ResultSet set = exec.execSelect();
         // Fails when the store is empty as well as when it cannot be reached.
