@@ -81,9 +81,6 @@ public class QueryManager {
 			List<Union> unions) {
 		final List<DirectedQuery> directedQueries = new ArrayList<>();
 		final List<ElementBind> bindElements = new ArrayList<>();
-		// The caller's unions list is replaced here, so unions found by the walk never reach the
-		// caller.
-		unions = new ArrayList<Union>();
 		Element queryPattern = QueryFactory.create(query).getQueryPattern();
 		ElementVisitorBase visitor = createCustomElementVisitor(
 				directedQueries, bindElements, unions);
