@@ -4,6 +4,7 @@ import com.hp.hpl.jena.query.ResultSet;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A query text and the endpoints it is sent to.
@@ -38,32 +39,14 @@ public class DirectedQuery implements HashQuery {
 	 */
 	@Override
 	public int hashCode() {
-		final int prime = 31;
-		int result = 1;
-		result = prime * result + ((query == null) ? 0 : query.hashCode());
-		result = prime * result + ((endpoints == null) ? 0 : endpoints.hashCode());
-		return result;
+		return Objects.hash(query, endpoints);
 	}
 
 	@Override
 	public boolean equals(Object obj) {
-		if (this == obj)
-			return true;
-		if (obj == null)
-			return false;
-		if (getClass() != obj.getClass())
+		if (obj == null || getClass() != obj.getClass())
 			return false;
 		DirectedQuery other = (DirectedQuery) obj;
-		if (query == null) {
-			if (other.query != null)
-				return false;
-		} else if (!query.equals(other.query))
-			return false;
-		if (endpoints == null) {
-			if (other.endpoints != null)
-				return false;
-		} else if (!endpoints.equals(other.endpoints))
-			return false;
-		return true;
+		return Objects.equals(query, other.query) && Objects.equals(endpoints, other.endpoints);
 	}
 }
