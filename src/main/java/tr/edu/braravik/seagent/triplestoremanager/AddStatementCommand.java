@@ -18,7 +18,9 @@ public class AddStatementCommand implements Command{
 	}
 	@Override
 	public Object execute() {
-		handler.newGraphManager().addTriple(triple);
+		SDBGraphManager graphManager = handler.newGraphManager();
+		graphManager.addTriple(triple);
+		handler.closeGraphManager(graphManager);
 		return true;
 	}
 

@@ -39,10 +39,10 @@ public class IndividualRecorder {
                 addIndividual(graphURI, object.as(Individual.class), resolve);
             }
         }
-        // Imports are added per individual after its own statements, and every recursive call
-        // opens and closes its own graph manager.
+        // Imports are added per individual after its own statements; outside a transaction every
+        // recursive call opens and closes its own graph manager.
         getHandler().addImports(individual);
-        graphManager.closeConnection();
+        getHandler().closeGraphManager(graphManager);
     }
 
     /**

@@ -386,6 +386,11 @@ public class SDBHandler {
 	 *         handler.
 	 */
 	public SDBGraphManager newGraphManager() {
+		// Inside a transaction the parked manager is reused: a second store on the transaction's
+		// connection would drop the first one's loader tables, which commits on MySQL.
+		if (isInTransaction() && !getTransactionalGraphManagers().isEmpty()) {
+			return getTransactionalGraphManagers().get(0);
+		}
 		SDBGraphManager newGraphManager = this.connector.newGraphManager();
 		// Inside a transaction each new manager is switched off auto-commit so its work joins the
 		// open transaction instead of committing on its own.
@@ -591,11 +596,12 @@ public class SDBHandler {
 		if (individual != null) {
 			List<Statement> propertyList = individual.listProperties().toList();
 			for (Statement statement : propertyList) {
-				// Literals and rdf:type objects are skipped; every other object is fetched
-				// recursively, and with no visited set a cycle of references between individuals
-				// recurses without end.
+				// Literals, rdf:type objects and objects already typed in the model (so already
+				// resolved) are skipped; every other object is fetched recursively.
 				if (!statement.getObject().isLiteral()
-						&& !statement.getPredicate().equals(RDF.type)) {
+						&& !statement.getPredicate().equals(RDF.type)
+						&& !modelToCreate.contains(statement.getObject()
+								.asResource(), RDF.type)) {
 					// A blank-node object has a null URI, and getIndividual returns null for it,
 					// which ends that branch.
 					resolveIndividual(statement.getObject().asResource()
@@ -753,12 +759,12 @@ public class SDBHandler {
 		}
 	}
 
-	private void closeGraphManager(SDBGraphManager graphManager) {
+	void closeGraphManager(SDBGraphManager graphManager) {
 		// Outside a transaction the connection is closed at once; inside one it is kept open and
-		// parked so commit or rollback can close it after the transaction ends.
+		// parked once so commit or rollback can close it after the transaction ends.
 		if (isInTransaction() == false) {
 			graphManager.closeConnection();
-		} else {
+		} else if (!this.getTransactionalGraphManagers().contains(graphManager)) {
 			this.getTransactionalGraphManagers().add(graphManager);
 			String pattern = "Graph manager \"{0}\" has been added to transactional "
 					+ "graph manager list.";

@@ -9,14 +9,16 @@ import com.hp.hpl.jena.sdb.store.DatabaseType;
 
 public class AddStatementCommandTest {
 
-	@Test
+	@Test(timeout = 30000)
 	public void executeAddsTripleToGraphOfSubject() {
-		SDBHandler handler = new SDBHandler("jdbc:hsqldb:mem:command", "sa", "", DatabaseType.HSQLDB);
+		SDBHandler handler = new SDBHandler("jdbc:hsqldb:mem:command", "sa", "", DatabaseType.HSQLDB, 1, 2);
 		handler.formatStore();
-		Triple triple = new Triple(Node.createURI("http://example.org/authors#Balzac"),
-				Node.createURI("http://example.org/ont#name"), Node.createLiteral("Balzac"));
-		Assert.assertEquals(true, new AddStatementCommand(triple, handler).execute());
-		Assert.assertTrue(handler.getOntology("http://example.org/authors").getGraph().contains(triple));
+		for (String name : new String[] { "Balzac", "Zola", "Hugo" }) {
+			Triple triple = new Triple(Node.createURI("http://example.org/authors#" + name),
+					Node.createURI("http://example.org/ont#name"), Node.createLiteral(name));
+			Assert.assertEquals(true, new AddStatementCommand(triple, handler).execute());
+			Assert.assertTrue(handler.getOntology("http://example.org/authors").getGraph().contains(triple));
+		}
 		handler.dispose();
 	}
 }

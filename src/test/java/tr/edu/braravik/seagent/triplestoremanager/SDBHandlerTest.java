@@ -28,6 +28,7 @@ import com.hp.hpl.jena.rdf.model.StmtIterator;
 import com.hp.hpl.jena.rdf.model.impl.ResourceImpl;
 import com.hp.hpl.jena.sdb.store.DatabaseType;
 import com.hp.hpl.jena.vocabulary.RDF;
+import com.hp.hpl.jena.vocabulary.RDFS;
 import com.hp.hpl.jena.vocabulary.VCARD;
 
 import java.util.Iterator;
@@ -444,6 +445,18 @@ public class SDBHandlerTest extends AbstractSDBTest {
 	}
 	
 	@Test
+	public void resolveIndividualsReferencingEachOther() throws Exception {
+		Individual bookIndv = createBook1Individual();
+		Individual authorIndv = bookIndv.getPropertyResourceValue(BookAuthorProp).as(Individual.class);
+		authorIndv.addProperty(RDFS.seeAlso, bookIndv);
+		handler.addIndividual(bookIndv);
+		
+		Individual actualBookIndv = handler.resolveIndividual(bookIndv.getURI());
+		
+		assertEquals(authorIndv.getProperty(AuthorNameProp), actualBookIndv.getOntModel().getIndividual(AUTHOR1_URI).getProperty(AuthorNameProp));
+	}
+	
+	@Test
 	public void resolveBorrowIndividual() throws Exception {
 		Individual borrowIndv = createBorrowIndividual();
 		handler.addIndividual(borrowIndv);
@@ -755,6 +768,22 @@ public class SDBHandlerTest extends AbstractSDBTest {
 		
 		handler.commit();
 		assertNotNull(handler.getIndividual(authorIndividual.getURI()));
+	}
+	
+	@Test
+	public void rollbackAddIndividualAndInsert() throws Exception {
+		handler.beginTransaction();
+		handler.addIndividual(createBook1Individual());
+		handler.execInsert(new InsertCommand(USERS_URI, "http://example.org/users#User1", RDF.type.getURI(), User));
+		handler.rollback();
+		
+		SDBHandler handlerToCheck = new SDBHandler(connection.getFullUrl(),
+				connection.getUserName(), connection.getPassword(),
+				connection.getDatabaseType());
+		assertNull(handlerToCheck.getIndividual(BOOK1_URI));
+		assertNull(handlerToCheck.getIndividual(AUTHOR1_URI));
+		assertNull(handlerToCheck.getIndividual("http://example.org/users#User1"));
+		handlerToCheck.dispose();
 	}
 	
 	@Test(expected=HandlerInTransactionException.class)
