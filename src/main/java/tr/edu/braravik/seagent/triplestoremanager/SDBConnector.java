@@ -98,6 +98,9 @@ public class SDBConnector
 		config.setMaxConnectionsPerPartition(maxConnSizeOfPool);
 		
 		config.setPartitionCount(1);
+		// Closed connections go back to the pool at once, not through BoneCP's release threads, so
+		// the leased count is exact when a graph manager has closed.
+		config.setReleaseHelperThreads(0);
 
 		return new BoneCPDataSource(config);
 	}
