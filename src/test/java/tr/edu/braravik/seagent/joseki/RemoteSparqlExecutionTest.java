@@ -12,13 +12,12 @@ import org.junit.Test;
 public class RemoteSparqlExecutionTest {
 
 	@Test
-	public void callServicePrintsResultTable() throws Exception {
+	public void mainPrintsResultTable() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream stdout = System.out;
 		System.setOut(new PrintStream(out, true));
 		try {
-			new RemoteSparqlExecution().callService("SELECT ?s WHERE { ?s ?p 'Lars Nordvik' }",
-					RemoteSparqlExecution.readServiceName);
+			RemoteSparqlExecution.main(new String[0]);
 		} finally {
 			System.setOut(stdout);
 		}
