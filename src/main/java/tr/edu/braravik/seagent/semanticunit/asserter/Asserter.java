@@ -28,6 +28,8 @@ public class Asserter {
 
 	private ArrayList<String> superPropertyTypes = new ArrayList<String>();
 
+	private ArrayList<Resource> smartStringPath = new ArrayList<Resource>();
+
 	public Asserter() {
 		super();
 		superPropertyTypes.clear();
@@ -78,8 +80,7 @@ public class Asserter {
 	}
 
 	/**
-	 * Only the sizes and membership of expected values in the actual list are checked. Duplicates
-	 * are not counted, so [a,a] matches [a,b] if both have two entries.
+	 * Only the sizes and the membership of each value in the other list are checked.
 	 */
 	protected void assertLiteralLists(List<RDFNode> expectedList, List<RDFNode> actualList) {
 		if (expectedList.size() != actualList.size()) {
@@ -89,7 +90,7 @@ public class Asserter {
 		for (int i = 0; i < expectedList.size(); i++) {
 			Literal value = (Literal) expectedList.get(i).as(Literal.class);
 
-			if (!contains(actualList, value)) {
+			if (!contains(actualList, value) || !contains(expectedList, (Literal) actualList.get(i).as(Literal.class))) {
 				Assert.fail("The lists are not same:" + toList(expectedList) + "<->" + toList(actualList));
 			}
 		}
@@ -150,14 +151,12 @@ public class Asserter {
 	}
 
 	/**
-	 * Any rdf:type other than owl:DatatypeProperty counts as an object property. A property with
-	 * no rdf:type throws a NullPointerException here.
+	 * A property that is not typed owl:DatatypeProperty, among its rdf:types, counts as an object
+	 * property.
 	 */
 	protected boolean isObjectProperty(Property property) {
 
-		Resource propertyType = property.getProperty(RDF.type).getObject().as(Resource.class);
-
-		if (propertyType.getURI().equals(OWL.DatatypeProperty.getURI())) {
+		if (property.hasProperty(RDF.type, OWL.DatatypeProperty)) {
 			return false;
 		}
 		return true;
@@ -181,8 +180,8 @@ public class Asserter {
 	}
 
 	/**
-	 * Builds a readable form like "ind:Type{[prop->value]...}", recursing into object values.
-	 * Cyclic data would recurse without end.
+	 * Builds a readable form like "ind:Type{[prop->value]...}", recursing into object values. An
+	 * individual met again inside its own form, as in cyclic data, is written as "ind:Type".
 	 */
 	protected String toSmartString(Individual individual) {
 
@@ -193,6 +192,10 @@ public class Asserter {
 			// case individual is a class
 			return individual.getURI();
 		}
+		if (smartStringPath.contains(individual)) {
+			return toSmartString((Resource) individual);
+		}
+		smartStringPath.add(individual);
 
 		OntClass resourceType = typeStmtObj.as(OntClass.class);
 		String smartString = resource.getLocalName() + ":" + resourceType.getLocalName();
@@ -215,6 +218,7 @@ public class Asserter {
 			smartString += "[" + ontProperty.getLocalName() + "->" + string + "]";
 		}
 		smartString += "}";
+		smartStringPath.remove(individual);
 
 		return smartString;
 	}
@@ -311,6 +315,10 @@ public class Asserter {
 		// burada isClassType kontrolunu direk yapiyoruz.
 		if (isClassType) {
 			assertClassLists(expectedPropertyValues, actualPropertyValues);
+			// drops the entry that isSuperTypeProperty added for this property
+			if (isSuperType == false) {
+				superPropertyTypes.remove(superPropertyTypes.size() - 1);
+			}
 		} else if (isObjectType == true && isSuperType == false) {
 			assertIndividualLists(expectedPropertyValues, actualPropertyValues);
 		} else if (isObjectType == false) {
@@ -323,9 +331,8 @@ public class Asserter {
 	}
 
 	/**
-	 * Each expected class passes as soon as any actual class has the same rdf:type. Because
-	 * assertClassesEqual fails instead of returning false, a mismatch on the first candidate
-	 * aborts the check. The return value is always false.
+	 * Each expected class passes as soon as any actual class has the same URI, and fails when none
+	 * has. The return value is always false.
 	 */
 	private boolean assertClassLists(List<RDFNode> expectedPropertyValues, List<RDFNode> actualPropertyValues) {
 		SemanticUnitLogger.getInstance().debug(
@@ -347,6 +354,9 @@ public class Asserter {
 							break;
 						}
 					} catch (AssertionError e) {
+						if (j < (actualPropertyValues.size() - 1)) {
+							continue;
+						}
 						String failureMessage = expected.getLocalName() + "->" + e.getMessage();
 						throw new AssertionError(failureMessage);
 					}
@@ -377,8 +387,7 @@ public class Asserter {
 			Assert.assertTrue(true);
 		}
 
-		Assert.assertEquals(expected.getPropertyValue(RDF.type).as(Resource.class).getURI(), actual
-				.getPropertyValue(RDF.type).as(Resource.class).getURI());
+		Assert.assertEquals(expected.getURI(), actual.getURI());
 
 		return true;
 	}

@@ -15,7 +15,6 @@ import java.util.List;
 
 import org.junit.Assert;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 
 import tr.edu.braravik.seagent.semanticunit.testdata.AsserterIndividualCreator;
@@ -45,13 +44,13 @@ public class OntAssertTest {
 	@Test
 	public void datatypePropertyAssertionError() throws Exception {
 		Individual expectedIndv = createPerson();
-		Individual actualIndv = createPerson();
+		Individual actualIndv = createPerson2();
 		try{
 			OntAssert.assertIndividualsEqual(expectedIndv, actualIndv);
-			Assert.fail("The individuals are not equal. There must be an assertion error");
 		}catch(AssertionError assertionError){
-			Assert.assertTrue(true);
+			return;
 		}
+		Assert.fail("The individuals are not equal. There must be an assertion error");
 	}
 	
 	@Test
@@ -62,10 +61,10 @@ public class OntAssertTest {
 			// Only the tax number differs between the two companies, so checking that single
 			// property must fail.
 			OntAssert.assertPropertyOfIndividuals(expectedCompanyIndv, actualCompanyIndv, expectedCompanyIndv.getOntModel().getOntResource("http://www.seagent.braravik.edu.tr/semanticunit#Company.taxnumber").asProperty());
-			Assert.fail("The individuals must not be same.");
-		}catch(Error e){
-			Assert.assertTrue(true);
+		}catch(AssertionError e){
+			return;
 		}
+		Assert.fail("The individuals must not be same.");
 		
 	}
 	
@@ -88,10 +87,10 @@ public class OntAssertTest {
 		createCompanyDetail(expectedCompanyIndv);
 		try{
 			OntAssert.assertPropertyOfIndividuals(expectedCompanyIndv, actualCompanyIndv, expectedCompanyIndv.getOntModel().getOntProperty("http://www.seagent.braravik.edu.tr/semanticunit#Company.CompanyDetail"));
-			Assert.fail("The individuals must not be same.");
-		}catch(Error e){
-			Assert.assertTrue(true);
-		}		
+		}catch(AssertionError e){
+			return;
+		}
+		Assert.fail("The individuals must not be same.");		
 	}
 	
 	@Test
@@ -106,10 +105,10 @@ public class OntAssertTest {
 		OntModel ontModel = expectedCompanyIndv.getOntModel();
 		try{
 			OntAssert.assertPropertyOfIndividuals(expectedCompanyIndv, actualCompanyIndv, ontModel.getOntResource(ontModel.getProperty("http://www.seagent.braravik.edu.tr/semanticunit#CompanyDetail.isapproved")).asProperty());
-			Assert.fail("This line never be executed, because individuals are not same.");
 		}catch(AssertionError e){
-			Assert.assertTrue(true);
+			return;
 		}
+		Assert.fail("This line never be executed, because individuals are not same.");
 	}
 
 	@Test
@@ -124,10 +123,10 @@ public class OntAssertTest {
 		Assert.assertNull(actualCompanyIndv.getProperty(AsserterOntologyVocabulary.COMPANY_COMPANYDETAIL_PRP));
 		try{
 			OntAssert.assertPropertyOfIndividuals(expectedCompanyIndv, actualCompanyIndv, expectedCompanyIndv.getOntModel().getOntProperty("http://www.seagent.braravik.edu.tr/semanticunit#Company.CompanyDetail"));
-			Assert.fail("This line never be executed, because individuals are not same.");
 		}catch(AssertionError e){
-			Assert.assertTrue(true);
-		}		
+			return;
+		}
+		Assert.fail("This line never be executed, because individuals are not same.");		
 	}
 	
 	@Test
@@ -145,18 +144,18 @@ public class OntAssertTest {
 	public void individualListAssertionError() {
 		Individual expectedCompanyIndv = createCompany();
 		Individual expectedCompanyDetailIndv = createCompanyDetail(expectedCompanyIndv);
-		// The actual detail hangs off a company with a different tax number, so list members may
-		// compare unequal through that link.
-		Individual actualCompanyIndv = createCompanyWithDifferentTaxNumber();
-		Individual actualCompanyDetailIndv = createCompanyDetail(actualCompanyIndv);
+		// The actual detail has as many sign officers, but the second one is another person.
+		Individual actualCompanyIndv = createCompany();
+		Individual actualCompanyDetailIndv = indvCreator.createCompanyDetailIndividual(actualCompanyIndv, 1234455, "Bilgisayar",
+				new String[] { DataVocabulary.signOfficiers[0], DataVocabulary.signOfficiers2[2] });
 		List<RDFNode> expectedSignOfficierList = expectedCompanyDetailIndv.listPropertyValues(AsserterOntologyVocabulary.COMPANY_DETAIL_SIGN_OFFICIER_PRP).toList();
 		List<RDFNode> actualSignOfficierList = actualCompanyDetailIndv.listPropertyValues(AsserterOntologyVocabulary.COMPANY_DETAIL_SIGN_OFFICIER_PRP).toList();
 		try{
 			OntAssert.assertIndividualsLists(expectedSignOfficierList, actualSignOfficierList);
-			Assert.fail("Given individuals are not equal. Hence, this line must not be executed.");
 		}catch(AssertionError assertionError){
-			Assert.assertTrue(true);
+			return;
 		}
+		Assert.fail("Given individuals are not equal. Hence, this line must not be executed.");
 		
 	}
 	
@@ -198,9 +197,8 @@ public class OntAssertTest {
 	}
 	
 	/**
-	 * Ignored: the detail points back to its company, forming a cycle between the two individuals.
+	 * The detail points back to its company, forming a cycle between the two individuals.
 	 */
-	@Ignore
 	@Test
 	public void indvHasOwn() throws Exception {
 		Individual expectedCompanyIndv = createCompany();
@@ -230,6 +228,9 @@ public class OntAssertTest {
 		// The tax number predicate must not be classified as an object property.
 		boolean durum = OntAssert.isObjectProperty(property);
 		Assert.assertFalse("Expected property is not datatype property! ", durum);
+		// A functional datatype property has a second rdf:type.
+		Property functionalProperty = expectedCompanyIndv.getOntModel().createDatatypeProperty("http://www.seagent.braravik.edu.tr/semanticunit#Company.founded", true);
+		Assert.assertFalse(OntAssert.isObjectProperty(functionalProperty));
 	}
 	
 	@Test
@@ -305,21 +306,21 @@ public class OntAssertTest {
 	}
 
 	/**
-	 * Built exactly like objectTypePropertyAssertion, yet a failure is expected; the two tests
-	 * only pass together if creating individuals twice produces a difference.
+	 * Built like objectTypePropertyAssertion, but the actual detail has another main sector, so the
+	 * linked details differ.
 	 */
 	@Test
 	public void objectTypePropertyAssertionError() {
 		Individual expectedCompanyIndv = createCompany();
 		Individual actualCompanyIndv = createCompany();
 		createCompanyDetail(expectedCompanyIndv);
-		createCompanyDetail(actualCompanyIndv);
+		indvCreator.createCompanyDetailIndividual(actualCompanyIndv, 1234455, DataVocabulary.COMPANY_DETAIL_MAIN_SECTOR2, DataVocabulary.signOfficiers);
 		try{
 			OntAssert.assertIndividualsEqual(expectedCompanyIndv, actualCompanyIndv);
-			Assert.fail("This line never be executed!");
 		}catch(AssertionError e){
-			Assert.assertTrue(true);
+			return;
 		}
+		Assert.fail("This line never be executed!");
 	}
 	
 	@Test
@@ -327,9 +328,8 @@ public class OntAssertTest {
 		Individual personIndvExpected = createPerson();
 		personIndvExpected.addProperty(AsserterOntologyVocabulary.PERSON_NAME_PRP, "Ahmet");
 		Individual personIndvActual = createPerson2();
-		personIndvActual.addProperty(AsserterOntologyVocabulary.PERSON_NAME_PRP, "Ahmet");
-		// Compares the expected individual with itself, so the actual person is never checked.
-		OntAssert.assertIndividualsEqual(personIndvExpected, personIndvExpected);
+		personIndvActual.addProperty(AsserterOntologyVocabulary.PERSON_NAME_PRP, "Selim");
+		OntAssert.assertIndividualsEqual(personIndvExpected, personIndvActual);
 	}
 	
 	@Test
@@ -342,10 +342,10 @@ public class OntAssertTest {
 		personIndvActual.addProperty(AsserterOntologyVocabulary.PERSON_NAME_PRP, "Selim");
 		try{
 			OntAssert.assertIndividualsEqual(personIndvExpected, personIndvActual);
-			Assert.fail("Individuals are not same. This line must never be executed.");
 		}catch(AssertionError e){
-			Assert.assertTrue(true);
+			return;
 		}
+		Assert.fail("Individuals are not same. This line must never be executed.");
 	}
 	
 	@Test
@@ -413,6 +413,51 @@ public class OntAssertTest {
 		properties.add(actualIndividual.getOntModel().getObjectProperty("http://www.seagent.braravik.edu.tr/semanticunit#CompanyDetail.signofficier"));
 		properties.add(actualIndividual.getOntModel().getDatatypeProperty("http://www.seagent.braravik.edu.tr/semanticunit#CompanyDetail.mainsector"));
 		OntAssert.assertPropertiesOfIndividuals(expectedCompanydetail, actualCompanyDetail, properties);
+	}
+	
+	@Test
+	public void classListAssertion() throws Exception{
+		OntModel ontModel = indvCreator.getOntModel();
+		OntClass companyCls = ontModel.getOntClass(AsserterOntologyVocabulary.COMPANY_URI);
+		OntClass personCls = ontModel.getOntClass(AsserterOntologyVocabulary.PERSON_URI);
+		Individual expectedIndv = createPerson();
+		Individual actualIndv = createPerson();
+		expectedIndv.addProperty(AsserterOntologyVocabulary.RELATED_PERSON_PRP, companyCls);
+		expectedIndv.addProperty(AsserterOntologyVocabulary.RELATED_PERSON_PRP, personCls);
+		actualIndv.addProperty(AsserterOntologyVocabulary.RELATED_PERSON_PRP, personCls);
+		actualIndv.addProperty(AsserterOntologyVocabulary.RELATED_PERSON_PRP, companyCls);
+		OntAssert.assertPropertyOfIndividuals(expectedIndv, actualIndv, ontModel.getObjectProperty(AsserterOntologyVocabulary.RELATED_PERSON_URI));
+		actualIndv.removeAll(AsserterOntologyVocabulary.RELATED_PERSON_PRP);
+		actualIndv.addProperty(AsserterOntologyVocabulary.RELATED_PERSON_PRP, personCls);
+		actualIndv.addProperty(AsserterOntologyVocabulary.RELATED_PERSON_PRP, ontModel.getOntClass(AsserterOntologyVocabulary.COMPANY_DETAIL_URI));
+		try{
+			OntAssert.assertPropertyOfIndividuals(expectedIndv, actualIndv, ontModel.getObjectProperty(AsserterOntologyVocabulary.RELATED_PERSON_URI));
+		}catch(AssertionError e){
+			return;
+		}
+		Assert.fail("The classes differ.");
+	}
+	
+	@Test
+	public void emptyObjectPropertyHidesNoNestedProperty() throws Exception{
+		Individual expectedCompanyDetail = createCompanyDetail(createCompany());
+		Individual actualCompanyDetail = createCompanyDetail(createCompany());
+		// The details hold no related person, while their sign officers hold different ones.
+		for (RDFNode officer : expectedCompanyDetail.listPropertyValues(AsserterOntologyVocabulary.COMPANY_DETAIL_SIGN_OFFICIER_PRP).toList()) {
+			officer.as(Individual.class).addProperty(AsserterOntologyVocabulary.RELATED_PERSON_PRP, createPerson());
+		}
+		for (RDFNode officer : actualCompanyDetail.listPropertyValues(AsserterOntologyVocabulary.COMPANY_DETAIL_SIGN_OFFICIER_PRP).toList()) {
+			officer.as(Individual.class).addProperty(AsserterOntologyVocabulary.RELATED_PERSON_PRP, createPerson2());
+		}
+		List<Property> properties = new ArrayList<Property>();
+		properties.add(indvCreator.getOntModel().getObjectProperty(AsserterOntologyVocabulary.RELATED_PERSON_URI));
+		properties.add(indvCreator.getOntModel().getObjectProperty(AsserterOntologyVocabulary.COMPANY_DETAIL_SIGN_OFFICIER_PRP_URI));
+		try{
+			OntAssert.assertPropertiesOfIndividuals(expectedCompanyDetail, actualCompanyDetail, properties);
+		}catch(AssertionError e){
+			return;
+		}
+		Assert.fail("The sign officers' related persons differ.");
 	}
 	
 	@Test(expected = AssertionError.class)
