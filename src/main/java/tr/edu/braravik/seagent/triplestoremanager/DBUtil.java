@@ -3,6 +3,7 @@ package tr.edu.braravik.seagent.triplestoremanager;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import tr.edu.braravik.seagent.triplestoremanager.exception.UnsupportedDatabaseTypeException;
 import tr.edu.braravik.seagent.triplestoremanager.logger.TripleStoreLogger;
@@ -59,9 +60,10 @@ public class DBUtil {
      * @throws SQLException
      */
     public static void delete(DBConnectionDescription connectionDescription) throws SQLException {
-        Connection connection = DriverManager.getConnection(connectionDescription.getDbUrl(), connectionDescription.getUserName(), connectionDescription.getPassword());
-        connection.createStatement().executeUpdate("DROP DATABASE IF EXISTS " + connectionDescription.getDbName());
-        connection.close();
+        try (Connection connection = DriverManager.getConnection(connectionDescription.getDbUrl(), connectionDescription.getUserName(), connectionDescription.getPassword());
+                Statement statement = connection.createStatement()) {
+            statement.executeUpdate("DROP DATABASE IF EXISTS " + connectionDescription.getDbName());
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package tr.edu.braravik.seagent.triplestoremanager;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.MessageFormat;
 
 /**
@@ -50,12 +51,12 @@ public class MySQLUtility extends DatabaseTypeUtility {
 
 	@Override
 	public void createDatabase() {
-		try {
-			Connection realConnection = DriverManager.getConnection(
+		try (Connection realConnection = DriverManager.getConnection(
 					connectionDescription.getDbUrl(),
 					connectionDescription.getUserName(),
 					connectionDescription.getPassword());
-			realConnection.createStatement().executeUpdate(
+				Statement statement = realConnection.createStatement()) {
+			statement.executeUpdate(
 					"CREATE DATABASE " + connectionDescription.getDbName());
 			realConnection.close();
 			// Formats the SDB tables right after creation, so a new database is ready for a
@@ -80,12 +81,13 @@ public class MySQLUtility extends DatabaseTypeUtility {
 
 	@Override
 	public void deleteDatabase() throws SQLException {
-		Connection connection = DriverManager.getConnection(
+		try (Connection connection = DriverManager.getConnection(
 				connectionDescription.getDbUrl(), connectionDescription
 						.getUserName(), connectionDescription.getPassword());
-		connection.createStatement().executeUpdate(
-				"DROP DATABASE IF EXISTS " + connectionDescription.getDbName());
-		connection.close();
+				Statement statement = connection.createStatement()) {
+			statement.executeUpdate(
+					"DROP DATABASE IF EXISTS " + connectionDescription.getDbName());
+		}
 	}
 
 }

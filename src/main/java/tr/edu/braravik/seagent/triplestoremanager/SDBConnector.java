@@ -108,7 +108,7 @@ public class SDBConnector
 	/**
 	 * Store nesnesini olusturur.
 	 * Store nesnesi veritabanini temsil eden nesnedir.
-	 * @return Yaratilmis Store nesnesi; baglanti alinamazsa null.
+	 * @return Yaratilmis Store nesnesi; baglanti alinamazsa SDBException atilir.
 	 */
 	public Store createStore()
 	{
@@ -130,9 +130,7 @@ public class SDBConnector
 				TripleStoreLogger.getInstance().error(e1.getMessage());
 			}
 			
-			// Callers get null instead of an exception; newGraphManager passes that null straight
-			// into SDBGraphManager.
-			return null;
+			throw new SDBException(MessageFormat.format(pattern, this), e);
 		}
 	}
 
@@ -179,16 +177,18 @@ public class SDBConnector
 	{
 		Store store = createStore();
 		if (store != null) {
-			// This drops and recreates the SDB tables, so all stored data is lost.
-			store.getTableFormatter().format();
-			
 			try {
-				// The store's JDBC connection is closed right after formatting so the pool lease
-				// is released.
-				store.getConnection().getSqlConnection().close();
-			} catch (SQLException e) {
-				String message = "Connection could not be closed after connector \"{0}\" has formatted the store."; 
-				throw new SDBException(MessageFormat.format(message, getDataSource().getConfig().getJdbcUrl()), e);
+				// This drops and recreates the SDB tables, so all stored data is lost.
+				store.getTableFormatter().format();
+			} finally {
+				try {
+					// The store's JDBC connection is closed right after formatting, or its failure,
+					// so the pool lease is released.
+					store.getConnection().getSqlConnection().close();
+				} catch (SQLException e) {
+					String message = "Connection could not be closed after connector \"{0}\" has formatted the store."; 
+					throw new SDBException(MessageFormat.format(message, getDataSource().getConfig().getJdbcUrl()), e);
+				}
 			}
 		}
 	}

@@ -60,8 +60,15 @@ public class SDBGraphManager
 	private List<CloseListener> closeListeners;
 	
 	/**
-	 * sdbStore is always null on entry, so the check always passes; a null store here comes from a
-	 * failed createStore.
+	 * Ontologies being converted to models and resources whose triples are being collected, on the
+	 * way down from the first call; a cycle among them ends where it meets one again.
+	 */
+	private List<String> convertingGraphs = new Vector<String>();
+	
+	private List<String> collectingResources = new Vector<String>();
+	
+	/**
+	 * sdbStore is always null on entry, so the check always passes.
 	 */
 	public SDBGraphManager(Store store) {
 		if (this.sdbStore == null) {
@@ -231,8 +238,15 @@ public class SDBGraphManager
 	{
 		OntModel model = null;
 		
-		if (containsGraph(graphURI)) {
-			model = convertToModel(getGraph(graphURI), graphURI);
+		// An ontology that is already being converted further up, as in an import cycle, gives no
+		// model here.
+		if (containsGraph(graphURI) && !convertingGraphs.contains(graphURI)) {
+			convertingGraphs.add(graphURI);
+			try {
+				model = convertToModel(getGraph(graphURI), graphURI);
+			} finally {
+				convertingGraphs.remove(graphURI);
+			}
 		}
 		
 		return model;
@@ -284,7 +298,7 @@ public class SDBGraphManager
 
 		List<OntModel> modelList = new Vector<OntModel>();
 		// getGraphModel calls addImportedOntologies again, so imports are followed recursively;
-		// import cycles would make this recurse without end.
+		// an import cycle ends at the ontology that is already being converted.
 		for (Triple importStmt : importList)
 		{
 			OntModel graphModel =
@@ -430,7 +444,16 @@ public class SDBGraphManager
 	private List<Triple> getAllProperties(String rscURI)
 	{
 		List<Triple> listOfTriple = new Vector<Triple>();
-		listOfTriple.addAll(getProperties(rscURI));
+		// A resource that is already being collected further up, as when resources of two graphs
+		// refer to each other, adds nothing again.
+		if (collectingResources.contains(rscURI))
+			return listOfTriple;
+		collectingResources.add(rscURI);
+		try {
+			listOfTriple.addAll(getProperties(rscURI));
+		} finally {
+			collectingResources.remove(rscURI);
+		}
 		return listOfTriple;
 	}
 
@@ -441,9 +464,10 @@ public class SDBGraphManager
 	private List<Triple> getProperties(String rscURI)
 	{
 		List<Triple> tripleList = new Vector<Triple>();
-		// Throws a NullPointerException when the resource's graph is absent, because
-		// getGraphOfResource returns null.
+		// A resource whose graph is not stored, such as a vocabulary class, has no triples here.
 		Graph graphOfResource = getGraphOfResource(rscURI);
+		if (graphOfResource == null)
+			return tripleList;
 		ExtendedIterator<Triple> list = graphOfResource.find(Node.createURI(rscURI), null, null);
 		while (list.hasNext()) {
 			Triple triple = list.next();

@@ -70,7 +70,7 @@ public class URIResolver {
 	 */
 	public String getOntologyURI() {
 		
-		if(isValid()) return getScheme() + ":" + uri.getSchemeSpecificPart(); 
+		if(isValid()) return getScheme() + ":" + uri.getRawSchemeSpecificPart(); 
 		else return null;
 	}
 	

@@ -52,6 +52,7 @@ public class LightWeightSDBTest extends AbstractSDBTest {
 		Individual actual = handler.getIndividual(expectedIndividual.getURI());
 		Assert.assertNotNull(actual);
 		Assert.assertEquals(expectedIndividual.getURI(), actual.getURI());
+		handler.dispose();
 	}	
 
 	/**
@@ -80,6 +81,7 @@ public class LightWeightSDBTest extends AbstractSDBTest {
 		Assert.assertNotNull(graphOfResource2);
 		Assert.assertNotNull(graphOfResource);
 		Assert.assertTrue(graphOfResource.contains(t));
+		store.close();
 	}
 
 	@Test

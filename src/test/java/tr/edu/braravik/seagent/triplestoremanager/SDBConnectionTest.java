@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 
+import org.junit.After;
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,10 @@ public class SDBConnectionTest {
 		}
 	}
 	
+	@After
+	public void after() throws SQLException {
+		sdbConnection.close();
+	}
 	
 	@Test
 	public void lease() throws Exception {

@@ -3,6 +3,7 @@ package tr.edu.braravik.seagent.triplestoremanager;
 import com.hp.hpl.jena.graph.Graph;
 import com.hp.hpl.jena.graph.Node;
 import com.hp.hpl.jena.graph.Triple;
+import com.hp.hpl.jena.ontology.OntModel;
 import com.hp.hpl.jena.query.Dataset;
 import com.hp.hpl.jena.query.Query;
 import com.hp.hpl.jena.query.QueryExecution;
@@ -17,6 +18,7 @@ import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.rdf.model.ResourceFactory;
 import com.hp.hpl.jena.rdf.model.Statement;
 import com.hp.hpl.jena.rdf.model.impl.StatementImpl;
+import com.hp.hpl.jena.sdb.SDBException;
 import com.hp.hpl.jena.sdb.SDBFactory;
 import com.hp.hpl.jena.sdb.Store;
 import com.hp.hpl.jena.sdb.graph.GraphSDB;
@@ -28,6 +30,7 @@ import com.hp.hpl.jena.sparql.core.Quad;
 import com.hp.hpl.jena.update.GraphStore;
 import com.hp.hpl.jena.update.GraphStoreFactory;
 import com.hp.hpl.jena.update.UpdateAction;
+import com.hp.hpl.jena.vocabulary.OWL;
 import com.hp.hpl.jena.vocabulary.RDF;
 import com.hp.hpl.jena.vocabulary.RDFS;
 
@@ -193,6 +196,35 @@ public class SDBGraphManagerTest {
 			Assert.assertTrue(m.contains(allStatementsOfSefiller.get(i)));
 		}
 
+	}
+
+	/**
+	 * Victor Hugo and Sefiller, in two graphs, refer to each other, Sefiller's class is in a graph
+	 * that is not stored, and the two graphs import each other.
+	 */
+	@Test
+	public void getAllPropertiesAndGraphModelOfLinkedGraphs() throws Exception {
+		createAuthorVictorHugo();
+		createBookSefiller();
+		graphManager.addTriple("http://example.org/authors", new Triple(Node.createURI("http://example.org/authors#VictorHugo"), Node.createURI("seagent://providerAgent@kobar.org/library#AuthorBook"), Node.createURI("http://example.org/books#Sefiller")), true);
+		graphManager.addTriple("http://example.org/books", new Triple(Node.createURI("http://example.org/books#Sefiller"), RDF.type.asNode(), Node.createURI("seagent://providerAgent@kobar.org/library#Book")), true);
+		Assert.assertEquals(5, graphManager.getAllStatements("http://example.org/books#Sefiller").size());
+
+		graphManager.addTriple("http://example.org/authors", new Triple(Node.createURI("http://example.org/authors"), OWL.imports.asNode(), Node.createURI("http://example.org/books")), true);
+		graphManager.addTriple("http://example.org/books", new Triple(Node.createURI("http://example.org/books"), OWL.imports.asNode(), Node.createURI("http://example.org/authors")), true);
+		OntModel model = graphManager.getGraphModel("http://example.org/authors");
+		Assert.assertTrue(model.contains(model.getResource("http://example.org/books#Sefiller"), RDF.type));
+		Assert.assertTrue(model.contains(model.getResource("http://example.org/authors#VictorHugo"), null, "Victor Hugo"));
+	}
+
+	@Test(expected = SDBException.class)
+	public void newGraphManagerWithoutDatabase() throws Exception {
+		SDBConnector connector = new SDBConnector("jdbc:mysql://localhost:3306/sdb_absent", "root", "toor", DATABASE_TYPE, 1, 2);
+		try {
+			connector.newGraphManager();
+		} finally {
+			connector.dispose();
+		}
 	}
 
 	@Test

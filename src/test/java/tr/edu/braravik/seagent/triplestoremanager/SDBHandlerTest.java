@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.springframework.dao.DataAccessException;
 
 import tr.edu.braravik.seagent.triplestoremanager.command.InsertCommand;
+import tr.edu.braravik.seagent.triplestoremanager.command.SelectCommand;
 import tr.edu.braravik.seagent.triplestoremanager.exception.HandlerInTransactionException;
 import tr.edu.braravik.seagent.triplestoremanager.exception.UnsupportedDatabaseTypeException;
 import tr.edu.braravik.seagent.triplestoremanager.graph.CloseListener;
@@ -768,6 +769,24 @@ public class SDBHandlerTest extends AbstractSDBTest {
 		
 		handler.commit();
 		assertNotNull(handler.getIndividual(authorIndividual.getURI()));
+	}
+	
+	/**
+	 * A literal with a language tag, a typed one and one over two lines are stored as they are,
+	 * and a select command finds each again.
+	 */
+	@Test
+	public void execInsertAndSelectLiterals() throws Exception {
+		Model model = ModelFactory.createDefaultModel();
+		Node predicate = Node.createURI("http://example.org/library#note");
+		RDFNode[] literals = { model.createLiteral("roman", "fr"), model.createTypedLiteral(1862), model.createLiteral("first\nsecond") };
+		for (RDFNode literal : literals) {
+			handler.execInsert(new InsertCommand(BOOKS_URI, BOOK1_URI, predicate.getURI(), literal));
+			assertTrue(graphManager.getGraph(BOOKS_URI).contains(Node.createURI(BOOK1_URI), predicate, literal.asNode()));
+			ResultSet resultSet = handler.execSelect(new SelectCommand(BOOKS_URI, BOOK1_URI, predicate.getURI(), literal));
+			assertTrue(resultSet.hasNext());
+			handler.closeResultSet(resultSet);
+		}
 	}
 	
 	@Test

@@ -30,12 +30,11 @@ public class InsertCommand extends SparqlCommand {
 		
 		if(getObject().isLiteral()) {
 			Literal literal = getObject().asLiteral();
-			String literalValue = null;
-			// Untyped literals use toString, which can include a language tag; typed ones use only
-			// their value, so the datatype is not written.
-			if(literal.getDatatypeURI() == null) literalValue = literal.toString();
-			else  literalValue = literal.getValue().toString();
-			query += "'" + escapeLiteral(literalValue) + "'";
+			// The lexical form is written with the literal's datatype or language tag, so both are
+			// stored.
+			query += "'" + escapeLiteral(literal.getLexicalForm()) + "'";
+			if(literal.getDatatypeURI() != null) query += "^^" + toSparqlURI(literal.getDatatypeURI());
+			else if(!literal.getLanguage().equals("")) query += "@" + literal.getLanguage();
 		}
 		else query += toSparqlURI(getObject().asResource().getURI());
 		

@@ -1,5 +1,6 @@
 package tr.edu.braravik.seagent.triplestoremanager.command;
 
+import com.hp.hpl.jena.rdf.model.Literal;
 import com.hp.hpl.jena.rdf.model.RDFNode;
 
 /**
@@ -27,9 +28,12 @@ public class SelectCommand extends SparqlCommand {
 			query+=toVar(OBJECT);
 		}
 		else if(getObject().isLiteral()){
-			// The literal's toString is used, so any language tag or datatype text becomes part of
-			// the matched string.
-			query+="'" + escapeLiteral(getObject().asLiteral().toString()) + "'";
+			// The lexical form is matched with the literal's datatype or language tag, as InsertCommand
+			// stores it.
+			Literal literal = getObject().asLiteral();
+			query += "'" + escapeLiteral(literal.getLexicalForm()) + "'";
+			if(literal.getDatatypeURI() != null) query += "^^" + toSparqlURI(literal.getDatatypeURI());
+			else if(!literal.getLanguage().equals("")) query += "@" + literal.getLanguage();
 		}
 		else query += toSparqlURI(getObject().asResource().getURI());
 

@@ -85,8 +85,9 @@ public abstract class SparqlCommand {
 	// escapes a value so that it stays inside a single-quoted SPARQL literal
 	protected String escapeLiteral(String value) {
 		if(value == null) return null;
-		// Backslashes are doubled first so the backslashes added for quotes are not doubled again.
-		return value.replace("\\", "\\\\").replace("'", "\\'");
+		// Backslashes are doubled first so the backslashes added for quotes and line breaks are not
+		// doubled again.
+		return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
 	}
 
 }
