@@ -494,9 +494,9 @@ public class SDBHandler {
 	 * @return ontology model.
 	 */
 	public OntModel getModelOfIndividual(String individualUri) {
-		// Throws NullPointerException when no individual with this URI exists, because
-		// getIndividual then returns null.
-		return getIndividual(individualUri).getOntModel();
+		// Null when no individual with this URI exists.
+		Individual individual = getIndividual(individualUri);
+		return individual == null ? null : individual.getOntModel();
 	}
 
 	/**
@@ -710,10 +710,11 @@ public class SDBHandler {
 	 *            individual to be updated
 	 */
 	public void updateIndividual(Individual indvToAdd) {
-		// The stored version is read first to find what to delete; if none exists,
-		// deleteIndividual receives null and throws.
+		// The stored version is read first to find what to delete; if none exists, the individual
+		// is only added.
 		Individual indvToDelete = this.getIndividual(indvToAdd.getURI());
-		this.deleteIndividual(indvToDelete);
+		if (indvToDelete != null)
+			this.deleteIndividual(indvToDelete);
 		this.addIndividual(indvToAdd, true);
 	}
 
@@ -810,11 +811,11 @@ public class SDBHandler {
 	 */
 	public TransactionStatus beginTransaction(
 			TransactionDefinition transactionDefinition) {
-		// The status is returned but not stored here, so a transaction begun through this overload
-		// does not make isInTransaction true and managers keep auto-commit.
-		TransactionStatus transaction = getTransactionManager().getTransaction(
+		// The status is stored, so the handler's operations join this transaction until commit or
+		// rollback.
+		this.transaction = getTransactionManager().getTransaction(
 				transactionDefinition);
-		return transaction;
+		return this.transaction;
 	}
 
 	/**
@@ -929,7 +930,7 @@ public class SDBHandler {
 			} catch (SQLException e) {
 				String msg = "A problem has occured while trying to create a connection"
 						+ " to shutdown data source.";
-				TripleStoreLogger.getInstance().getLogger().trace(
+				TripleStoreLogger.getInstance().getLogger().error(
 						MessageFormat.format(msg, dataSource.getJdbcUrl()));
 			}
 		}
@@ -1025,19 +1026,21 @@ public class SDBHandler {
 		SDBGraphManager graphManagerToCopy = handlerToCopy.newGraphManager();
 		Graph graphToCopy = graphManagerToCopy.getGraphStore()
 				.getDefaultGraph();
-		// The target manager is made before the transaction begins, so it still has auto-commit on
-		// and its write may not join the transaction.
-		SDBGraphManager thisGraphManager = this.newGraphManager();
+		// An open transaction of this handler is joined and left to its caller; otherwise the copy
+		// runs in a transaction of its own, begun before the target manager is made so that the
+		// manager's write joins it.
+		boolean inTransaction = this.isInTransaction();
 		try {
-			this.beginTransaction();
+			if (!inTransaction)
+				this.beginTransaction();
+			SDBGraphManager thisGraphManager = this.newGraphManager();
 			thisGraphManager.addGraphToDefaultGraph(graphToCopy);
-			this.commit();
+			this.closeGraphManager(thisGraphManager);
+			if (!inTransaction)
+				this.commit();
 		} catch (HandlerInTransactionException e) {
-			// The exception means a transaction was already open; rolling back here ends that
-			// outer transaction, not one begun by this method.
 			this.rollback();
 		}
-		this.closeGraphManager(thisGraphManager);
 		handlerToCopy.closeGraphManager(graphManagerToCopy);
 	}
 
@@ -1051,9 +1054,14 @@ public class SDBHandler {
 	 *            already the given uri then nothing will be created
 	 */
 	public void addGraph(Graph graph, String graphURI) {
-		SDBGraphManager thisGraphManager = this.newGraphManager();
+		// An open transaction of this handler is joined and left to its caller; otherwise the graph
+		// is added in a transaction of its own, begun before the manager is made so that the
+		// manager's write joins it.
+		boolean inTransaction = this.isInTransaction();
 		try {
-			this.beginTransaction();
+			if (!inTransaction)
+				this.beginTransaction();
+			SDBGraphManager thisGraphManager = this.newGraphManager();
 			Graph graphToAdd = null;
 			if (graphURI == null) {
 				graphToAdd = thisGraphManager.getGraphStore().getDefaultGraph();
@@ -1068,10 +1076,11 @@ public class SDBHandler {
 				}
 			}
 			graphToAdd.getBulkUpdateHandler().add(graph);
-			this.commit();
+			this.closeGraphManager(thisGraphManager);
+			if (!inTransaction)
+				this.commit();
 		} catch (HandlerInTransactionException e) {
 			this.rollback();
 		}
-		this.closeGraphManager(thisGraphManager);
 	}
 }

@@ -38,6 +38,7 @@ import java.util.Vector;
 import org.junit.Ignore;
 import org.junit.Test;
 import org.springframework.dao.DataAccessException;
+import org.springframework.transaction.support.DefaultTransactionDefinition;
 
 import tr.edu.braravik.seagent.triplestoremanager.command.InsertCommand;
 import tr.edu.braravik.seagent.triplestoremanager.command.SelectCommand;
@@ -289,6 +290,7 @@ public class SDBHandlerTest extends AbstractSDBTest {
         for (Statement stmt : stmtList) {
             assertTrue(resulSetList.contains(stmt.getSubject()));
         }
+        handler.closeResultSet(resultSet);
     }
 	
 	@Test
@@ -622,7 +624,7 @@ public class SDBHandlerTest extends AbstractSDBTest {
 	 * Shared counter that close listeners raise and waitForClosing reads. It is reset by hand
 	 * after each wait, so a close seen earlier cannot satisfy the next wait.
 	 */
-	private int count = 0;
+	private volatile int count = 0;
 	@Test
 	public void execSelect() throws Exception {
 		// Closes the fixture's own graph manager first and waits for it. That way the
@@ -803,6 +805,29 @@ public class SDBHandlerTest extends AbstractSDBTest {
 		assertNull(handlerToCheck.getIndividual(AUTHOR1_URI));
 		assertNull(handlerToCheck.getIndividual("http://example.org/users#User1"));
 		handlerToCheck.dispose();
+	}
+	
+	/**
+	 * A transaction begun with a definition holds the handler's operations until its rollback,
+	 * and addGraph and copy join an open transaction.
+	 */
+	@Test
+	public void addGraphAndCopyInTransaction() throws Exception {
+		handler.beginTransaction(new DefaultTransactionDefinition());
+		handler.addIndividual(createBook1Individual());
+		handler.rollback();
+		assertNull(handler.getIndividual(BOOK1_URI));
+
+		Individual authorIndividual = createAuthorIndividual();
+		handler.addModel(authorIndividual.getOntModel(), null, false);
+		SDBHandler handlerEmpty = createSDBHandler(createConnection("emptyHandler"));
+		handlerEmpty.beginTransaction();
+		handlerEmpty.addGraph(createBook1Individual().getOntModel().getGraph(), BOOKS_URI);
+		handlerEmpty.copy(handler);
+		handlerEmpty.commit();
+		assertNotNull(handlerEmpty.getIndividual(BOOK1_URI));
+		assertNotNull(handlerEmpty.getDefaultGraphModel().getIndividual(authorIndividual.getURI()));
+		handlerEmpty.dispose();
 	}
 	
 	@Test(expected=HandlerInTransactionException.class)
