@@ -74,8 +74,10 @@ public class VoidSchemaCreator
 		VoidSchemaCreator schemaCreator = new VoidSchemaCreator();
 		OntModel model = schemaCreator.createVoidSchema();
 		
-		// The writer is never closed, so buffered output may not reach the file.
-		model.write(new FileWriter(ONTOLOGY_VOID_SCHEMA_LOCATION), "RDF/XML-ABBREV");
+		// The writer is closed, so all buffered output reaches the file.
+		try (FileWriter writer = new FileWriter(ONTOLOGY_VOID_SCHEMA_LOCATION)) {
+			model.write(writer, "RDF/XML-ABBREV");
+		}
 	}
 
 }

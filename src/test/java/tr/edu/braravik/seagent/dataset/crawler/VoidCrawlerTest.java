@@ -121,9 +121,13 @@ public class VoidCrawlerTest {
         final String query = "SELECT * WHERE {?s ?p ?o } LIMIT 1";
         QueryExecution exec = QueryExecutionFactory.sparqlService(VoidCrawler.getStoreURL(VoidDatasetType.CKAN),
                 query);
-        ResultSet set = exec.execSelect();
-        // Fails when the store is empty as well as when it cannot be reached.
-        Assert.assertTrue(set.hasNext());
+        try {
+            ResultSet set = exec.execSelect();
+            // Fails when the store is empty as well as when it cannot be reached.
+            Assert.assertTrue(set.hasNext());
+        } finally {
+            exec.close();
+        }
 
     }
 

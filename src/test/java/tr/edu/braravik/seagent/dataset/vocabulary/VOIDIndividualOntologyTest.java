@@ -33,9 +33,10 @@ public class VOIDIndividualOntologyTest {
         OntModel ontModel = ModelFactory.createOntologyModel(OntModelSpec.OWL_MEM);
         // The schema path is relative to the working directory, so the tests must run from the
         // project root or setUp fails with FileNotFoundException.
-        InputStream is = new FileInputStream("ontology/VoidSchema.owl");
-        // The base URI resolves any relative IRIs in the schema file against the VoID namespace.
-        ontModel.read(is, "http://rdfs.org/ns/void");
+        try (InputStream is = new FileInputStream("ontology/VoidSchema.owl")) {
+            // The base URI resolves any relative IRIs in the schema file against the VoID namespace.
+            ontModel.read(is, "http://rdfs.org/ns/void");
+        }
         this.indvOnt = new VOIDIndividualOntology("http://ontology.example/testOnt.owl", ontModel);
 	}
 

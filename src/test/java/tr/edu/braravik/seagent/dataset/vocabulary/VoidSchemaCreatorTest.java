@@ -38,7 +38,9 @@ public class VoidSchemaCreatorTest
 		
 		File voidSchemaFile = new File(VoidSchemaCreator.ONTOLOGY_VOID_SCHEMA_LOCATION);
 		// Overwrites the schema file at the shared location, the same one main writes.
-		avoidSchemaModel.write(new FileWriter(VoidSchemaCreator.ONTOLOGY_VOID_SCHEMA_LOCATION),"RDF/XML-ABBREV");	
+		try (FileWriter writer = new FileWriter(VoidSchemaCreator.ONTOLOGY_VOID_SCHEMA_LOCATION)) {
+			avoidSchemaModel.write(writer,"RDF/XML-ABBREV");
+		}
 		
 		Assert.assertTrue(voidSchemaFile.exists());		
 		DatatypeProperty agentNameProperty = avoidSchemaModel.getDatatypeProperty("http://schema-host.example/avoidSchema#Dataset.Agentname");		
