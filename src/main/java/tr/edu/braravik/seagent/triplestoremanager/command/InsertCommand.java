@@ -1,6 +1,5 @@
 package tr.edu.braravik.seagent.triplestoremanager.command;
 
-import com.hp.hpl.jena.rdf.model.Literal;
 import com.hp.hpl.jena.rdf.model.RDFNode;
 
 import java.text.MessageFormat;
@@ -29,12 +28,7 @@ public class InsertCommand extends SparqlCommand {
 				toSparqlURI(getPredicateURI()) + " ";
 		
 		if(getObject().isLiteral()) {
-			Literal literal = getObject().asLiteral();
-			// The lexical form is written with the literal's datatype or language tag, so both are
-			// stored.
-			query += "'" + escapeLiteral(literal.getLexicalForm()) + "'";
-			if(literal.getDatatypeURI() != null) query += "^^" + toSparqlURI(literal.getDatatypeURI());
-			else if(!literal.getLanguage().equals("")) query += "@" + literal.getLanguage();
+			query += toSparqlLiteral(getObject().asLiteral());
 		}
 		else query += toSparqlURI(getObject().asResource().getURI());
 		

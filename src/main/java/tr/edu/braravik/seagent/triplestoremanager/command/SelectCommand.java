@@ -1,6 +1,5 @@
 package tr.edu.braravik.seagent.triplestoremanager.command;
 
-import com.hp.hpl.jena.rdf.model.Literal;
 import com.hp.hpl.jena.rdf.model.RDFNode;
 
 /**
@@ -28,12 +27,7 @@ public class SelectCommand extends SparqlCommand {
 			query+=toVar(OBJECT);
 		}
 		else if(getObject().isLiteral()){
-			// The lexical form is matched with the literal's datatype or language tag, as InsertCommand
-			// stores it.
-			Literal literal = getObject().asLiteral();
-			query += "'" + escapeLiteral(literal.getLexicalForm()) + "'";
-			if(literal.getDatatypeURI() != null) query += "^^" + toSparqlURI(literal.getDatatypeURI());
-			else if(!literal.getLanguage().equals("")) query += "@" + literal.getLanguage();
+			query += toSparqlLiteral(getObject().asLiteral());
 		}
 		else query += toSparqlURI(getObject().asResource().getURI());
 

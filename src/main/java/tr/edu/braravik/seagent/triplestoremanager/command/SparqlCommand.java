@@ -1,5 +1,6 @@
 package tr.edu.braravik.seagent.triplestoremanager.command;
 
+import com.hp.hpl.jena.rdf.model.Literal;
 import com.hp.hpl.jena.rdf.model.RDFNode;
 
 /**
@@ -80,6 +81,15 @@ public abstract class SparqlCommand {
 			}
 		}
 		return sb.toString();
+	}
+
+	// writes the literal's lexical form with its datatype or language tag, so that InsertCommand
+	// stores and SelectCommand matches the same literal
+	protected String toSparqlLiteral(Literal literal) {
+		String sparqlLiteral = "'" + escapeLiteral(literal.getLexicalForm()) + "'";
+		if(literal.getDatatypeURI() != null) return sparqlLiteral + "^^" + toSparqlURI(literal.getDatatypeURI());
+		if(!literal.getLanguage().equals("")) return sparqlLiteral + "@" + literal.getLanguage();
+		return sparqlLiteral;
 	}
 
 	// escapes a value so that it stays inside a single-quoted SPARQL literal
