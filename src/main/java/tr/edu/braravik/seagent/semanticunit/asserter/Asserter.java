@@ -88,9 +88,9 @@ public class Asserter {
 		}
 
 		for (int i = 0; i < expectedList.size(); i++) {
-			Literal value = (Literal) expectedList.get(i).as(Literal.class);
+			Literal value = expectedList.get(i).as(Literal.class);
 
-			if (!contains(actualList, value) || !contains(expectedList, (Literal) actualList.get(i).as(Literal.class))) {
+			if (!contains(actualList, value) || !contains(expectedList, actualList.get(i).as(Literal.class))) {
 				Assert.fail("The lists are not same:" + toList(expectedList) + "<->" + toList(actualList));
 			}
 		}
@@ -111,7 +111,7 @@ public class Asserter {
 		for (int i = 0; i < actualList.size(); i++) {
 			int superPropertyListSize = superPropertyTypes.size();
 			RDFNode rdfNode = actualList.get(i);
-			Individual valueInList = (Individual) rdfNode.as(Individual.class);
+			Individual valueInList = rdfNode.as(Individual.class);
 			try {
 				assertIndividualsEqual(expectedValue, valueInList);
 				break;
@@ -136,8 +136,8 @@ public class Asserter {
 	protected boolean contains(List<RDFNode> acList, Literal exRdfNode) {
 		Iterator<RDFNode> acIterator = acList.iterator();
 		while (acIterator.hasNext()) {
-			RDFNode acRdfNode = (RDFNode) acIterator.next();
-			Literal acLiteral = (Literal) acRdfNode.as(Literal.class);
+			RDFNode acRdfNode = acIterator.next();
+			Literal acLiteral = acRdfNode.as(Literal.class);
 
 			// Values are compared as strings, so a typed 5 and the string "5" count as equal.
 			Object acLiteralVal = acLiteral.getValue().toString();
@@ -234,7 +234,7 @@ public class Asserter {
 		}
 
 		for (int j = 0; j < expectedIndvPropertyList.size(); j++) {
-			Individual expectedIndvProperty = (Individual) expectedIndvPropertyList.get(j).as(Individual.class);
+			Individual expectedIndvProperty = expectedIndvPropertyList.get(j).as(Individual.class);
 			// Records the visited-list size so each expected element is searched from the same
 			// starting state.
 			int superPropertyListSize = superPropertyTypes.size();
@@ -262,8 +262,8 @@ public class Asserter {
 		Resource actualIndvType = null;
 		try {
 
-			expectedIndvType = ((Resource) expectedIndv.getPropertyValue(RDF.type).as(Resource.class));
-			actualIndvType = ((Resource) actualIndv.getPropertyValue(RDF.type).as(Resource.class));
+			expectedIndvType = expectedIndv.getPropertyValue(RDF.type).as(Resource.class);
+			actualIndvType = actualIndv.getPropertyValue(RDF.type).as(Resource.class);
 
 			// Only the first rdf:type value of each individual is compared.
 			Assert.assertEquals("", expectedIndvType.getURI(), actualIndvType.getURI());
@@ -278,8 +278,8 @@ public class Asserter {
 	}
 
 	public void checkProperty(Individual expectedIndv, Individual actualIndv, Property property) throws AssertionError {
-		Resource acRsc = (Resource) actualIndv.as(Resource.class);
-		Resource exRsc = (Resource) expectedIndv.as(Resource.class);
+		Resource acRsc = actualIndv.as(Resource.class);
+		Resource exRsc = expectedIndv.as(Resource.class);
 		String propLocalName = property.getLocalName();
 		SemanticUnitLogger.getInstance().debug(
 				"Checking individuals:" + toSmartString(exRsc) + "," + toSmartString(acRsc) + " for the property "
@@ -294,8 +294,7 @@ public class Asserter {
 			// failures read as a path.
 			String failureMessage = toSmartString(exRsc) + " != " + toSmartString(acRsc) + " -> " + propLocalName
 					+ ": \n\t" + assertionError.getMessage();
-			AssertionError e = new AssertionError(failureMessage);
-			throw e;
+			throw new AssertionError(failureMessage);
 		}
 
 	}
@@ -345,9 +344,9 @@ public class Asserter {
 
 		try {
 			for (int i = 0; i < expectedPropertyValues.size(); i++) {
-				OntClass expected = (OntClass) expectedPropertyValues.get(i).as(OntClass.class);
+				OntClass expected = expectedPropertyValues.get(i).as(OntClass.class);
 				for (int j = 0; j < actualPropertyValues.size(); j++) {
-					OntClass actual = (OntClass) actualPropertyValues.get(j).as(OntClass.class);
+					OntClass actual = actualPropertyValues.get(j).as(OntClass.class);
 					try {
 						boolean isEqual = assertClassesEqual(expected, actual);
 						if (isEqual) {
@@ -430,13 +429,13 @@ public class Asserter {
 		String str = "[";
 
 		for (int i = 0; i < literalList.size(); i++) {
-			RDFNode rdfNode = (RDFNode) literalList.get(i);
+			RDFNode rdfNode = literalList.get(i);
 
 			if (rdfNode.isLiteral()) {
-				Literal literal = (Literal) rdfNode.as(Literal.class);
+				Literal literal = rdfNode.as(Literal.class);
 				str += toSmartString(literal);
 			} else if (rdfNode.isResource()) {
-				Resource resource = (Resource) rdfNode.as(Resource.class);
+				Resource resource = rdfNode.as(Resource.class);
 				str += toSmartString(resource);
 			}
 
@@ -449,8 +448,7 @@ public class Asserter {
 	}
 
 	private String toSmartString(Literal literal) {
-		String smartString = literal.getValue().toString();
-		return smartString;
+		return literal.getValue().toString();
 	}
 
 	private String toSmartString(Resource resource) {
@@ -468,8 +466,8 @@ public class Asserter {
 	}
 
 	public void checkProperties(Individual expectedIndv, Individual actualIndv, List<Property> properties) {
-		for (Property abstractLivingProperty : properties) {
-			checkProperty(expectedIndv, actualIndv, abstractLivingProperty);
+		for (Property property : properties) {
+			checkProperty(expectedIndv, actualIndv, property);
 		}
 	}
 }

@@ -59,8 +59,8 @@ public class OntAssert {
 		return new Asserter().isObjectProperty(property);
 	}
 
-	public static String toSmartView(Individual actualCompanyDetail) {
-		return new Asserter().toSmartString(actualCompanyDetail);
+	public static String toSmartView(Individual individual) {
+		return new Asserter().toSmartString(individual);
 	}
 
 	public static void assertClassesEqual(OntClass expected, OntClass actual) {

@@ -39,15 +39,14 @@ public class SemanticUnitLogger {
 	}
 
 	private String getConfigurationProperties() {
-		String configPath = "log4j.properties";
-		return configPath;
+		return "log4j.properties";
 	}
 
 	/**
 	 * Delegate to getLogger().debug.
 	 */
-	public void debug(String failureMsg) {
-		getLogger().debug(failureMsg);
+	public void debug(String message) {
+		getLogger().debug(message);
 	}
 
 }
