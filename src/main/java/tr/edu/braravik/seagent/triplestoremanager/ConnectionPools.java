@@ -23,8 +23,8 @@ public class ConnectionPools {
     }
 
     public static void closeAllConnections() throws SQLException {
-        for (int i = 0; i < connectionList.size(); i--, i++) {
-            ConnectionPools.closeConnection(connectionList.get(i));
+        while (!connectionList.isEmpty()) {
+            ConnectionPools.closeConnection(connectionList.get(0));
         }
     }
 

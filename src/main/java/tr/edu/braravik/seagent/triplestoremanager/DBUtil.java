@@ -29,7 +29,7 @@ public class DBUtil {
      * first, then HSQLDB, and anything else is rejected at construction.
      */
     private void createDatabaseTypeUtility(DBConnectionDescription connectionDescription) throws UnsupportedDatabaseTypeException {
-        if (connectionDescription.getDbUrl().startsWith("jdbc:mysql://")) {
+        if (connectionDescription.getDbUrl().startsWith(MySQLUtility.MYSQL_PREFIX)) {
             databaseTypeUtility = new MySQLUtility(connectionDescription);
         } else if (connectionDescription.getDbUrl().startsWith(HSQLDBUtility.HSQLDB_PREFIX)) {
             databaseTypeUtility = new HSQLDBUtility(connectionDescription);

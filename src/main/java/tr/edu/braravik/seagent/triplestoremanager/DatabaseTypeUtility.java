@@ -20,10 +20,10 @@ public abstract class DatabaseTypeUtility {
     protected DBConnectionDescription connectionDescription;
 
     /** Maximum number of connections in connection pool*/
-    private int maxConnSizeOfPool = 20;
+    private int maxConnSizeOfPool = SDBHandler.DEFAULT_MAX_CONNECTION_SIZE_OF_POOL;
 
     /** Minimum number of connections in connection pool*/
-    private int minConnSizeOfPool = 5;
+    private int minConnSizeOfPool = SDBHandler.DEFAULT_MIN_CONNECTION_SIZE_OF_POOL;
 
     /**
      * Checks whether the given database exists or not.

@@ -88,7 +88,7 @@ public class SDBConnectionPool {
 			// iterate over a copy, removeConnection modifies the vector
 			Enumeration<SDBConnection> connlist = new Vector<SDBConnection>(connections).elements();
 			while ((connlist != null) && (connlist.hasMoreElements())) {
-				SDBConnection conn = (SDBConnection)connlist.nextElement();
+				SDBConnection conn = connlist.nextElement();
 				removeConnection(conn);
 			}
 		}

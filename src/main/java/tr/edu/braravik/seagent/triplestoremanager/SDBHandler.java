@@ -285,8 +285,7 @@ public class SDBHandler {
 		SDBGraphManager graphManager = this.newGraphManager();
 		while (statements.hasNext()) {
 			Statement statement = statements.next();
-			Triple asTriple = statement.asTriple();
-			graphManager.addTriple(graphURI, asTriple, resolve);
+			graphManager.addTriple(graphURI, statement.asTriple(), resolve);
 		}
 		this.closeGraphManager(graphManager);
 	}

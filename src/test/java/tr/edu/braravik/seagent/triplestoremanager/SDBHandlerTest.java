@@ -656,7 +656,7 @@ public class SDBHandlerTest extends AbstractSDBTest {
 		assertEquals(1, handler.getConnector().getTotalLeasedConnectionCount());
 		
 		// we must add listener to count how many times close is called
-		SDBGraphManager openGraphManager = (SDBGraphManager) handler.getOpenResultSetList().get(resultSet);
+		SDBGraphManager openGraphManager = handler.getOpenResultSetList().get(resultSet);
 		addCloseListenerToOpenGraphManager(openGraphManager);
 		
 		handler.closeResultSet(resultSet);
