@@ -205,7 +205,7 @@ public class QueryManager {
 	// True if any triple pattern has a non-variable subject, predicate or object.
 	public static boolean findURI(DirectedQuery directedQuery){
 		QueryAnalyzer analyzer = new QueryAnalyzer(ModelFactory.createDefaultModel());
-		List<Triple> triples = analyzer.fillTriplePatternList(directedQuery.getQuery().toString());
+		List<Triple> triples = analyzer.fillTriplePatternList(directedQuery.getQuery());
 		for(Triple triple:triples){
 			// Returns on the first triple that is not fully variable; an empty triple list yields
 			// false.
